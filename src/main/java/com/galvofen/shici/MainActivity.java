@@ -24,6 +24,8 @@ import com.jiantan.poem.TestFragment;
 import com.jiantan.poem.view.BottomBarItem;
 import com.jiantan.poem.view.BottomBarLayout;
 import com.galvofen.shici.base.BaseActivity;
+import com.galvofen.shici.login.LoginActivity;
+import com.galvofen.shici.login.UserSession;
 import com.galvofen.shici.wrong.WrongsFragment;
 import com.galvofen.shici.zhenti.ZhentiFragment;
 import com.letscuga.upo.R;
@@ -70,10 +72,10 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
      * @param index      位置
      */
     private void showFragment(final int index) {
-        FragmentTransaction transaction = j().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.b(R.id.fl_content, fragments.get(index));
-        transaction.i();
+        transaction.replace(R.id.fl_content, fragments.get(index));
+        transaction.commit();
     }
 
     private void bindBackButton() {
@@ -149,6 +151,9 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
         startBuyVip();
         createRewardedAd();
         loadRewardedAd();
+        if (!UserSession.getInstance().hasSavedCredentials()) {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
     }
 
     @Override

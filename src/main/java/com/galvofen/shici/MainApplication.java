@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.galvofen.shici.dataUtils.PlistLoader;
+
 public class MainApplication extends Application {
     private static MainApplication instance;
 
@@ -13,6 +15,7 @@ public class MainApplication extends Application {
     }
 
     private void setup() {
+        new PlistLoader(this);
     }
 
     @Override
@@ -36,6 +39,11 @@ public class MainApplication extends Application {
         return sp;
     }
 
+    // Base address of the account server; a run or test may point it elsewhere
+    public String getServerAddress() {
+        return getPreferences().getString(SERVER_KEY, "http://10.254.19.192:8080");
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -44,4 +52,5 @@ public class MainApplication extends Application {
     }
 
     public static final String RATE_KEY = "RATE";
+    public static final String SERVER_KEY = "SERVER";
 }

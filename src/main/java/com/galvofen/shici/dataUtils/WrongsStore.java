@@ -102,11 +102,11 @@ public class WrongsStore {
 			                .format(new Date(System.currentTimeMillis())));
 			shiciNode.addElement("state").setText(data.getState());
 			FileOutputStream xmlFOS = new FileOutputStream(getWrongsFile());
-			OutputFormat outformat = OutputFormat.n();
+			OutputFormat outformat = OutputFormat.createPrettyPrint();
 			outformat.setEncoding("UTF-8");
 			XMLWriter xw = new XMLWriter(xmlFOS, outformat);
 			xw.write(doc);
-			xw.g();
+			xw.close();
 
 		} catch (Exception e) {
 			// Failures are only printed, and the caller is not told.
@@ -163,12 +163,12 @@ public class WrongsStore {
 		rootElement.addElement("wrong");
 		rootElement.addElement("list");
 
-		OutputFormat outformat = OutputFormat.n();
+		OutputFormat outformat = OutputFormat.createPrettyPrint();
 		outformat.setEncoding("utf-8");
 		FileWriter fos = new FileWriter(getWrongsFile());
 		XMLWriter xw = new XMLWriter(fos, outformat);
 		xw.write(document);
-		xw.g();
+		xw.close();
 	}
 
 	/**

@@ -2,15 +2,27 @@ package com.galvofen.shici.login;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.galvofen.shici.MainApplication;
 import com.galvofen.shici.b.AppUtils;
 import com.galvofen.shici.base.BaseActivity;
 import com.letscuga.upo.R;
 
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class LoginActivity extends BaseActivity {
+
+    private Handler handler = new Handler();
 
     private View.OnClickListener loginClickListener = new View.OnClickListener() {
         @Override
@@ -37,6 +49,56 @@ public class LoginActivity extends BaseActivity {
             finish();
         }
     };
+
+    private void loginWithCredentials(String phone, String passwordHash) {
+        OkHttpClient client = new OkHttpClient();
+
+        String requestBody = "username=" + phone + "&password=" + passwordHash;
+        String url = MainApplication.getInstance().getServerAddress() + "/ShiCiServlet/login?" + requestBody;
+
+        final String finalPhone = phone;
+        final String finalPassword = passwordHash;
+
+        Request request = new Request.Builder().url(url).build();
+        client.newCall(request).enqueue(new Callback() {
+
+            @Override
+            public void onFailure(Call requestCall, IOException exception) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(LoginActivity.this, getString(R.string.login_net_error), Toast.LENGTH_LONG).show();
+                    }
+                });
+                exception.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(Call requestCall, Response response) throws IOException {
+                final String responseBody = response.body().string();
+
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Server result codes: 0 success, anything else a wrong phone or password
+                        if (AppUtils.matchesNumber(responseBody, 0)) {
+                            Toast.makeText(LoginActivity.this, getString(R.string.login_success), Toast.LENGTH_LONG).show();
+                            UserSession.getInstance().savePhone(finalPhone);
+                            UserSession.getInstance().savePassword(finalPassword);
+
+                            UserSession.getInstance().setPassword(finalPassword);
+                            UserSession.getInstance().setPhone(finalPhone);
+                            UserSession.getInstance().setLoggedIn(true);
+
+                            LoginActivity.this.finish();
+                        } else {
+                            Toast.makeText(LoginActivity.this, getString(R.string.login_failed), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+            }
+        });
+    }
 
     // Returns the field's text with all spaces removed
     private String getInputText(int editTextId) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.galvofen.shici.MainApplication;
 import com.galvofen.shici.b.AppUtils;
 import com.galvofen.shici.b.LogHelper;
 import com.galvofen.shici.base.BaseActivity;
@@ -44,7 +45,7 @@ public class RegisterActivity extends BaseActivity {
         OkHttpClient client = new OkHttpClient();
 
         String requestBody = "username=" + phone + "&password=" + password;
-        String url = "http://10.254.19.192:8080/ShiCiServlet/register?" + requestBody;
+        String url = MainApplication.getInstance().getServerAddress() + "/ShiCiServlet/register?" + requestBody;
 
         this.showLoading("注册中...");
 
