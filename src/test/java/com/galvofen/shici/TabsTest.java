@@ -89,6 +89,10 @@ public class TabsTest {
 
     @Test
     public void testTabRecordsAnswersAndTheBookShowsThemOnceEach() {
+        MainActivityTest.chooseTab(activity, 4);
+        assertEquals("共答 0 题，答错 0 题", ((TextView) activity.findViewById(R.id.wrongs_count)).getText().toString());
+        assertEquals(List.of(), rows());
+
         MainActivityTest.chooseTab(activity, 3);
         assertEquals("李白", ((TextView) activity.findViewById(R.id.test_writer)).getText().toString());
         answer(" ");
