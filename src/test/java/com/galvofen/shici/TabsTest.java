@@ -54,6 +54,10 @@ public class TabsTest {
         ListView list = (ListView) activity.findViewById(R.id.list);
         list.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
+        return latestDialogText();
+    }
+
+    private static String latestDialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : ((TextView) dialog.findViewById(R.id.title)).getText().toString();
     }
@@ -100,11 +104,11 @@ public class TabsTest {
         assertFalse(new File(WrongsStore.WRONGS_PATH).exists());
 
         answer("静夜思");
-        assertEquals("正确：《静夜思》", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        assertEquals("正确：《静夜思》", latestDialogText());
         answer("静夜思");
         answer("登鹳雀楼");
         answer("春晓");
-        assertEquals("错误：《静夜思》", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        assertEquals("错误：《静夜思》", latestDialogText());
         assertEquals("孟浩然", ((TextView) activity.findViewById(R.id.test_writer)).getText().toString());
 
         MainActivityTest.chooseTab(activity, 4);
