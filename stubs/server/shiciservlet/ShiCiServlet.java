@@ -1,9 +1,9 @@
 /*
  * Stand-in for the account server (ShiCiServlet) that LoginActivity and RegisterActivity call.
  * It keeps its users in memory while it runs, on 127.0.0.1 only:
- *   /ShiCiServlet/register?username=&password=  answers 0 for a new phone, 2 for a known one;
- *   /ShiCiServlet/login?username=&password=     answers 0 for a known phone with the same
- *                                               password, else 1.
+ * each takes a posted form of username and password:
+ *   /ShiCiServlet/register  answers 0 for a new phone, 2 for a known one;
+ *   /ShiCiServlet/login     answers 0 for a known phone with the same password, else 1.
  * Start: java stubs/server/shiciservlet/ShiCiServlet.java PORT
  */
 package shiciservlet;
@@ -27,20 +27,20 @@ public class ShiCiServlet {
     public ShiCiServlet(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/ShiCiServlet/register", exchange -> {
-            Map<String, String> query = query(exchange);
+            Map<String, String> form = form(exchange);
             synchronized (users) {
-                boolean known = users.containsKey(query.get("username"));
+                boolean known = users.containsKey(form.get("username"));
                 if (!known) {
-                    users.put(query.get("username"), query.get("password"));
+                    users.put(form.get("username"), form.get("password"));
                 }
                 answer(exchange, known ? "2" : "0");
             }
         });
         server.createContext("/ShiCiServlet/login", exchange -> {
-            Map<String, String> query = query(exchange);
+            Map<String, String> form = form(exchange);
             synchronized (users) {
-                String password = users.get(query.get("username"));
-                answer(exchange, password != null && password.equals(query.get("password")) ? "0" : "1");
+                String password = users.get(form.get("username"));
+                answer(exchange, password != null && password.equals(form.get("password")) ? "0" : "1");
             }
         });
         server.start();
@@ -54,17 +54,17 @@ public class ShiCiServlet {
         server.stop(0);
     }
 
-    private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        return query;
+        return form;
     }
 
     private static void answer(HttpExchange exchange, String code) throws IOException {

@@ -104,8 +104,11 @@ public class AccountTest {
     @Test
     public void databaseErrorAndUnknownRegisterAnswersToastTheirMessages() throws Exception {
         final String[] answer = {"\"1002\""};
+        final String[] sent = new String[2];
         HttpServer answers = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         answers.createContext("/", exchange -> {
+            sent[0] = exchange.getRequestURI().getRawQuery();
+            sent[1] = new String(exchange.getRequestBody().readAllBytes());
             exchange.sendResponseHeaders(200, answer[0].length());
             exchange.getResponseBody().write(answer[0].getBytes());
             exchange.close();
@@ -115,6 +118,8 @@ public class AccountTest {
                 .putString(MainApplication.SERVER_KEY, "http://127.0.0.1:" + answers.getAddress().getPort()).commit();
         register("13800000000", "abc", "abc");
         awaitToast("数据库服务器错误，请稍后重试");
+        assertEquals(null, sent[0]);
+        assertTrue(sent[1].startsWith("username=13800000000&password="));
         answer[0] = "7";
         register("13800000000", "abc", "abc");
         awaitToast("登录错误，请联系管理员，获取帮助");

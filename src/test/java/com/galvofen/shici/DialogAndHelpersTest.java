@@ -61,6 +61,8 @@ public class DialogAndHelpersTest {
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.galvofen.shici", market.getDataString());
         assertTrue(MainApplication.getInstance().isRated());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        AppUtils.rateApp(activity);
 
         assertEquals("google", AppUtils.getChannel());
         assertTrue(AppUtils.isGoogleChannel());

@@ -1,6 +1,7 @@
 package com.galvofen.shici.b;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -69,7 +70,11 @@ public class AppUtils {
     Uri uriRate = Uri.parse(uri);
     Intent goMarket = new Intent(Intent.ACTION_VIEW, uriRate);
     goMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    activity.startActivity(goMarket);
+    try {
+      activity.startActivity(goMarket);
+    } catch (ActivityNotFoundException e) {
+      e.printStackTrace();
+    }
   }
 
   public static void buildStatsMap(final String statsName, final String keyName, final String metaName) {

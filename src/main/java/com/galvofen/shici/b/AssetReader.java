@@ -6,6 +6,8 @@ import com.galvofen.shici.MainApplication;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 
 public class AssetReader {
   private static final String EMPTY = "";
@@ -16,15 +18,14 @@ public class AssetReader {
 
   public static final String readAsset(String resName) {
     StringBuffer sb = new StringBuffer();
-    InputStream isAsset;
-    try {
-      //根据assets文件名读取内容
-      isAsset = MainApplication.getInstance().getResources()
-              .getAssets().open(resName);
+    //根据assets文件名读取内容
+    try (InputStream isAsset = MainApplication.getInstance().getResources()
+            .getAssets().open(resName);
+         Reader reader = new InputStreamReader(isAsset)) {
       int len = -1;
-      byte[] buf = new byte[4096];// 每次读取4096bytes
-      while (-1 != (len = isAsset.read(buf))) {
-        sb.append(new String(buf, 0, len));
+      char[] buf = new char[4096];// 每次读取4096个字符
+      while (-1 != (len = reader.read(buf))) {
+        sb.append(buf, 0, len);
       }
     } catch (Resources.NotFoundException e) {
       e.printStackTrace();
@@ -36,16 +37,15 @@ public class AssetReader {
 
   public static final String readResourceAsset(final int type) {
     StringBuffer sb = new StringBuffer();
-    InputStream isAsset;
-    try {
-      //根据字符串资源中的assets文件名读取内容
-      isAsset = MainApplication.getInstance().getResources()
-              .getAssets()
-              .open(MainApplication.getInstance().getResources().getString(type));
+    //根据字符串资源中的assets文件名读取内容
+    try (InputStream isAsset = MainApplication.getInstance().getResources()
+            .getAssets()
+            .open(MainApplication.getInstance().getResources().getString(type));
+         Reader reader = new InputStreamReader(isAsset)) {
       int len = -1;
-      byte[] buf = new byte[4096];// 每次读取4096bytes
-      while (-1 != (len = isAsset.read(buf))) {
-        sb.append(new String(buf, 0, len));
+      char[] buf = new char[4096];// 每次读取4096个字符
+      while (-1 != (len = reader.read(buf))) {
+        sb.append(buf, 0, len);
       }
     } catch (Resources.NotFoundException e) {
       e.printStackTrace();

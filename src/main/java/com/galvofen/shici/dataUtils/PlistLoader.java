@@ -74,6 +74,7 @@ public class PlistLoader {
 		try {
 			InputStream inputStream = appContext.getAssets().open(path);
 			PListXMLParser pListExample = parsePlist(inputStream);
+			inputStream.close();
 
 			PListXMLHandler xmlHandler = (PListXMLHandler) pListExample.a();
 			Dict rootDict = (Dict) xmlHandler.a().a();
@@ -105,6 +106,7 @@ public class PlistLoader {
 		try {
 			InputStream inputStream = appContext.getAssets().open(path);
 			PListXMLParser pListExample = parsePlist(inputStream);
+			inputStream.close();
 
 			PListXMLHandler xmlHandler = (PListXMLHandler) pListExample.a();
 			Dict rootDict = (Dict) xmlHandler.a().a();
@@ -172,6 +174,7 @@ public class PlistLoader {
 		try {
 			InputStream inputStream = appContext.getAssets().open(path);
 			PListXMLParser pListExample = parsePlist(inputStream);
+			inputStream.close();
 
 			PListXMLHandler xmlHandler = (PListXMLHandler) pListExample.a();
 			Dict rootDict = (Dict) xmlHandler.a().a();

@@ -101,12 +101,13 @@ public class WrongsStore {
 			        new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss")
 			                .format(new Date(System.currentTimeMillis())));
 			shiciNode.addElement("state").setText(data.getState());
-			FileOutputStream xmlFOS = new FileOutputStream(getWrongsFile());
-			OutputFormat outformat = OutputFormat.createPrettyPrint();
-			outformat.setEncoding("UTF-8");
-			XMLWriter xw = new XMLWriter(xmlFOS, outformat);
-			xw.write(doc);
-			xw.close();
+			try (FileOutputStream xmlFOS = new FileOutputStream(getWrongsFile())) {
+				OutputFormat outformat = OutputFormat.createPrettyPrint();
+				outformat.setEncoding("UTF-8");
+				XMLWriter xw = new XMLWriter(xmlFOS, outformat);
+				xw.write(doc);
+				xw.close();
+			}
 
 		} catch (Exception e) {
 			// Failures are only printed, and the caller is not told.

@@ -1,6 +1,7 @@
 package com.galvofen.shici.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -16,8 +17,10 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class LoginActivity extends BaseActivity {
@@ -53,13 +56,14 @@ public class LoginActivity extends BaseActivity {
     private void loginWithCredentials(String phone, String passwordHash) {
         OkHttpClient client = new OkHttpClient();
 
-        String requestBody = "username=" + phone + "&password=" + passwordHash;
-        String url = MainApplication.getInstance().getServerAddress() + "/ShiCiServlet/login?" + requestBody;
+        String requestBody = "username=" + Uri.encode(phone) + "&password=" + passwordHash;
+        String url = MainApplication.getInstance().getServerAddress() + "/ShiCiServlet/login";
 
         final String finalPhone = phone;
         final String finalPassword = passwordHash;
 
-        Request request = new Request.Builder().url(url).build();
+        Request request = new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), requestBody)).build();
         client.newCall(request).enqueue(new Callback() {
 
             @Override

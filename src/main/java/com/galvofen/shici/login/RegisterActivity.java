@@ -1,6 +1,7 @@
 package com.galvofen.shici.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -17,8 +18,10 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class RegisterActivity extends BaseActivity {
@@ -44,15 +47,16 @@ public class RegisterActivity extends BaseActivity {
     private void sendRegisterRequest(String phone, String password) {
         OkHttpClient client = new OkHttpClient();
 
-        String requestBody = "username=" + phone + "&password=" + password;
-        String url = MainApplication.getInstance().getServerAddress() + "/ShiCiServlet/register?" + requestBody;
+        String requestBody = "username=" + Uri.encode(phone) + "&password=" + password;
+        String url = MainApplication.getInstance().getServerAddress() + "/ShiCiServlet/register";
 
         this.showLoading("注册中...");
 
         final String finalPhone = phone;
         final String finalPassword = password;
 
-        Request request = new Request.Builder().url(url).build();
+        Request request = new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), requestBody)).build();
 
         Call call = client.newCall(request);
         LogHelper.logMessage("URL : " + request.toString());

@@ -143,9 +143,9 @@ public class DialogView extends Dialog {
     }
 
     public DialogView setTitle(String title) {
-        if (this.titleView != null) {
+        if (this.titleView != null && title != null) {
             this.titleView.setText(title);
-        } else {
+        } else if (this.titleView != null) {
             this.titleView.setVisibility(View.GONE);
         }
 
