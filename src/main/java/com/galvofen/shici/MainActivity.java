@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
     public void startActivity(Intent intent) {
         pendingIntent = intent;
         if (rewardedAd.isLoaded()) {
-            rewardedAd.b();
+            rewardedAd.show();
         } else {
             startPendingActivity();
         }
@@ -187,23 +187,23 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
     }
 
     @Override
-    public void v_() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void w_() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void d() {
+    public void onRewardedVideoAdClosed() {
         loadRewardedAd();
         startPendingActivity();
     }
 
     @Override
-    public void x_() {
+    public void onRewardedVideoStarted() {
 
     }
 
@@ -213,12 +213,12 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoCompleted() {
 
     }
 

@@ -53,9 +53,9 @@ public class PlistLoader {
 	public PListXMLParser parsePlist(InputStream inputStream) {
 		PListXMLParser pListExample = new PListXMLParser();
 		PListXMLHandler xmlHandler = new PListXMLHandler();
-		pListExample.a(xmlHandler);
+		pListExample.setHandler(xmlHandler);
 		try {
-			pListExample.a(inputStream);
+			pListExample.parse(inputStream);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -76,8 +76,8 @@ public class PlistLoader {
 			PListXMLParser pListExample = parsePlist(inputStream);
 			inputStream.close();
 
-			PListXMLHandler xmlHandler = (PListXMLHandler) pListExample.a();
-			Dict rootDict = (Dict) xmlHandler.a().a();
+			PListXMLHandler xmlHandler = (PListXMLHandler) pListExample.getHandler();
+			Dict rootDict = (Dict) xmlHandler.getPlist().getRootElement();
 			Map<String, PListObject> rootMap = rootDict.getConfigMap();
 			// Only the first key of the root dict is used, so the root is expected to hold a
 			// single key that maps to an array.
@@ -108,8 +108,8 @@ public class PlistLoader {
 			PListXMLParser pListExample = parsePlist(inputStream);
 			inputStream.close();
 
-			PListXMLHandler xmlHandler = (PListXMLHandler) pListExample.a();
-			Dict rootDict = (Dict) xmlHandler.a().a();
+			PListXMLHandler xmlHandler = (PListXMLHandler) pListExample.getHandler();
+			Dict rootDict = (Dict) xmlHandler.getPlist().getRootElement();
 			Map<String, PListObject> rootMap = rootDict.getConfigMap();
 			String rootKey = rootMap.keySet().iterator().next();
 			Array allYears = rootDict.getConfigurationArray(rootKey);
@@ -176,8 +176,8 @@ public class PlistLoader {
 			PListXMLParser pListExample = parsePlist(inputStream);
 			inputStream.close();
 
-			PListXMLHandler xmlHandler = (PListXMLHandler) pListExample.a();
-			Dict rootDict = (Dict) xmlHandler.a().a();
+			PListXMLHandler xmlHandler = (PListXMLHandler) pListExample.getHandler();
+			Dict rootDict = (Dict) xmlHandler.getPlist().getRootElement();
 			Map<String, PListObject> rootMap = rootDict.getConfigMap();
 			String rootKey = rootMap.keySet().iterator().next();
 			Array names = rootDict.getConfigurationArray(rootKey);

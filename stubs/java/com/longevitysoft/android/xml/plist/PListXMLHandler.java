@@ -1,6 +1,7 @@
 /*
  * Stand-in for the plist library's handler (that library is not served): it turns what the
- * served dd-plist parser read into Dict, Array and PlistString values; a() gives the document.
+ * served dd-plist parser read into Dict, Array and PlistString values; getPlist() gives the
+ * document.
  */
 package com.longevitysoft.android.xml.plist;
 
@@ -19,7 +20,7 @@ public class PListXMLHandler {
 
     private PList plist;
 
-    public PList a() {
+    public PList getPlist() {
         return plist;
     }
 

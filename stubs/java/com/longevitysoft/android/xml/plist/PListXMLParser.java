@@ -1,6 +1,7 @@
 /*
- * Stand-in for the plist library's parser (that library is not served): a(handler) sets the
- * handler, a(stream) parses with the served dd-plist and hands the result to it, a() gives it.
+ * Stand-in for the plist library's parser (that library is not served): setHandler(handler) sets
+ * the handler, parse(stream) parses with the served dd-plist and hands the result to it,
+ * getHandler() gives it.
  */
 package com.longevitysoft.android.xml.plist;
 
@@ -13,15 +14,15 @@ public class PListXMLParser {
 
     private PListXMLHandler handler;
 
-    public void a(PListXMLHandler handler) {
+    public void setHandler(PListXMLHandler handler) {
         this.handler = handler;
     }
 
-    public PListXMLHandler a() {
+    public PListXMLHandler getHandler() {
         return handler;
     }
 
-    public void a(InputStream stream) throws IllegalStateException, IOException {
+    public void parse(InputStream stream) throws IllegalStateException, IOException {
         if (handler == null) {
             throw new IllegalStateException("no handler set");
         }

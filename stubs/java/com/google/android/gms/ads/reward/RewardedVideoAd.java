@@ -27,6 +27,6 @@ public class RewardedVideoAd {
     }
 
     /** Shows the loaded ad; there never is one. */
-    public void b() {
+    public void show() {
     }
 }

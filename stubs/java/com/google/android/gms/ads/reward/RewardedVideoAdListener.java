@@ -1,6 +1,5 @@
 /*
- * Stand-in for the ad service's rewarded video listener (the ad service is not rebuilt here),
- * with the methods in the form MainActivity overrides them.
+ * Stand-in for the ad service's rewarded video listener (the ad service is not rebuilt here).
  */
 package com.google.android.gms.ads.reward;
 
@@ -8,18 +7,17 @@ public interface RewardedVideoAdListener {
 
     void onRewarded(RewardItem rewardItem);
 
-    void v_();
+    void onRewardedVideoAdLoaded();
 
-    void w_();
+    void onRewardedVideoAdOpened();
 
-    /** The ad was closed. */
-    void d();
+    void onRewardedVideoAdClosed();
 
-    void x_();
+    void onRewardedVideoStarted();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    void b();
+    void onRewardedVideoAdLeftApplication();
 
-    void c();
+    void onRewardedVideoCompleted();
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the plist library's parsed document (that library is not served); a() gives its
- * root value.
+ * Stand-in for the plist library's parsed document (that library is not served); getRootElement()
+ * gives its root value.
  */
 package com.longevitysoft.android.xml.plist.domain;
 
@@ -12,7 +12,7 @@ public class PList {
         this.root = root;
     }
 
-    public PListObject a() {
+    public PListObject getRootElement() {
         return root;
     }
 }
