@@ -78,33 +78,33 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
         transaction.commit();
     }
 
-    private void bindBackButton() {
-        contentLayout = (FrameLayout) findViewById(R.id.fl_content);
-        bottomBar = (BottomBarLayout) findViewById(R.id.bbl);
+    private void bindViews() {
+        contentLayout = findViewById(R.id.fl_content);
+        bottomBar = findViewById(R.id.bbl);
     }
 
-    private void onVipCheckFinished() {
-        final ShiciFragment frag1 = new ShiciFragment();
-        frag1.setPath("data/" + "shici" + ".plist");
-        fragments.add(frag1);
+    private void initFragments() {
+        final ShiciFragment shiciFragment = new ShiciFragment();
+        shiciFragment.setPath("data/shici.plist");
+        fragments.add(shiciFragment);
 
-        final ShiciFragment frag2 = new ShiciFragment();
-        frag2.setPath("data/" + "wenyanwen" + ".plist");
-        fragments.add(frag2);
-        
+        final ShiciFragment wenyanwenFragment = new ShiciFragment();
+        wenyanwenFragment.setPath("data/wenyanwen.plist");
+        fragments.add(wenyanwenFragment);
+
         final ZhentiFragment zhentiFragment = new ZhentiFragment();
         fragments.add(zhentiFragment);
 
-        final TestFragment frag3 = new TestFragment();
-        fragments.add(frag3);
+        final TestFragment testFragment = new TestFragment();
+        fragments.add(testFragment);
 
-        final WrongsFragment frag5 = new WrongsFragment();
-        fragments.add(frag5);
+        final WrongsFragment wrongsFragment = new WrongsFragment();
+        fragments.add(wrongsFragment);
 
         showFragment(0);
     }
 
-    private void startBuyVip() {
+    private void initBottomBar() {
         bottomBar.setOnItemSelectedListener(new BottomBarLayout.OnItemSelectedListener() {
             @Override
             public void onItemSelected(BottomBarItem item, int lastPosition, int position) {
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
                     if (iconRotateAnimation == null) {
                         iconRotateAnimation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, .5f, RotateAnimation.RELATIVE_TO_SELF, .5f);
                         iconRotateAnimation.setDuration(800);
-                        iconRotateAnimation.setRepeatCount(-1);
+                        iconRotateAnimation.setRepeatCount(Animation.INFINITE);
                     }
                     ImageView iconView = item.getImageView();
                     iconView.setAnimation(iconRotateAnimation);
@@ -146,9 +146,9 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         requestStoragePermission();
-        bindBackButton();
-        onVipCheckFinished();
-        startBuyVip();
+        bindViews();
+        initFragments();
+        initBottomBar();
         createRewardedAd();
         loadRewardedAd();
         if (!UserSession.getInstance().hasSavedCredentials()) {
@@ -226,15 +226,15 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
     private void requestStoragePermission() {
         try {
             //判断当前Android的版本号是否大于等于23
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 /**检查是否已经授权*/
-                int checkCallPhonePermission = ActivityCompat.checkSelfPermission(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int storagePermission = ActivityCompat.checkSelfPermission(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
-                if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{}, 16);
                 }
-                if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                     //申请授权
                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{}, 16);
                 }
