@@ -59,9 +59,6 @@ public class LoginActivity extends BaseActivity {
         String requestBody = "username=" + Uri.encode(phone) + "&password=" + passwordHash;
         String url = MainApplication.getInstance().getServerAddress() + "/ShiCiServlet/login";
 
-        final String finalPhone = phone;
-        final String finalPassword = passwordHash;
-
         Request request = new Request.Builder().url(url)
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), requestBody)).build();
         client.newCall(request).enqueue(new Callback() {
@@ -87,11 +84,11 @@ public class LoginActivity extends BaseActivity {
                         // Server result codes: 0 success, anything else a wrong phone or password
                         if (AppUtils.matchesNumber(responseBody, 0)) {
                             Toast.makeText(LoginActivity.this, getString(R.string.login_success), Toast.LENGTH_LONG).show();
-                            UserSession.getInstance().savePhone(finalPhone);
-                            UserSession.getInstance().savePassword(finalPassword);
+                            UserSession.getInstance().savePhone(phone);
+                            UserSession.getInstance().savePassword(passwordHash);
 
-                            UserSession.getInstance().setPassword(finalPassword);
-                            UserSession.getInstance().setPhone(finalPhone);
+                            UserSession.getInstance().setPassword(passwordHash);
+                            UserSession.getInstance().setPhone(phone);
                             UserSession.getInstance().setLoggedIn(true);
 
                             LoginActivity.this.finish();
@@ -106,7 +103,7 @@ public class LoginActivity extends BaseActivity {
 
     // Returns the field's text with all spaces removed
     private String getInputText(int editTextId) {
-        EditText editText = (EditText) findViewById(editTextId);
+        EditText editText = findViewById(editTextId);
         return editText.getText().toString().trim().replace(" ", "");
     }
 

@@ -33,7 +33,7 @@ public class RegisterActivity extends BaseActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.register_ok:
-                    bindBackButton();
+                    checkAndRegister();
                     break;
                 case R.id.register_login:
                     Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
@@ -51,9 +51,6 @@ public class RegisterActivity extends BaseActivity {
         String url = MainApplication.getInstance().getServerAddress() + "/ShiCiServlet/register";
 
         this.showLoading("注册中...");
-
-        final String finalPhone = phone;
-        final String finalPassword = password;
 
         Request request = new Request.Builder().url(url)
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), requestBody)).build();
@@ -93,14 +90,14 @@ public class RegisterActivity extends BaseActivity {
                         // Server result codes: 0 success, 2 user already exists, 1002 database error
                         if (AppUtils.matchesNumber(responseBody, 0)) {
                             Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();
-                            UserSession.getInstance().savePhone(finalPhone);
-                            UserSession.getInstance().savePassword(finalPassword);
+                            UserSession.getInstance().savePhone(phone);
+                            UserSession.getInstance().savePassword(password);
 
-                            UserSession.getInstance().setPassword(finalPassword);
-                            UserSession.getInstance().setPhone(finalPhone);
+                            UserSession.getInstance().setPassword(password);
+                            UserSession.getInstance().setPhone(phone);
                             UserSession.getInstance().setLoggedIn(true);
 
-                            AppUtils.buildStatsMap("User_Register_Success", "regiest", finalPhone);
+                            AppUtils.buildStatsMap("User_Register_Success", "regiest", phone);
 
                             RegisterActivity.this.finish();
 
@@ -123,14 +120,11 @@ public class RegisterActivity extends BaseActivity {
 
     // Returns the field's text with all spaces removed
     private String getInputText(int editTextId) {
-        EditText editText = (EditText) findViewById(editTextId);
+        EditText editText = findViewById(editTextId);
         return editText.getText().toString().trim().replace(" ", "");
     }
 
-    private void bindBackButton() {
-        View phoneView = findViewById(R.id.register_phone_number);
-        View passwordView = findViewById(R.id.register_password_one);
-
+    private void checkAndRegister() {
         String phoneNumber = getInputText(R.id.register_phone_number);
         if (phoneNumber.length() < 10) {
             Toast.makeText(RegisterActivity.this, getString(R.string.login_error_phone), Toast.LENGTH_LONG).show();
@@ -146,9 +140,7 @@ public class RegisterActivity extends BaseActivity {
 
             } else {
                 Toast.makeText(RegisterActivity.this, getString(R.string.regiest_ing), Toast.LENGTH_LONG).show();
-                final String password = pwOne;
-
-                String passwordHash = AppUtils.md5(password);
+                String passwordHash = AppUtils.md5(pwOne);
                 sendRegisterRequest(phoneNumber, passwordHash);
             }
         }
