@@ -64,15 +64,15 @@ public class DataShici implements Serializable {
 	 */
 	public void parseFormMap(Map<String, PListObject> hashMap) {
 		if (hashMap != null && hashMap.size() > 0) {
-			PlistString yearString = (PlistString) hashMap.get("age");
-			PlistString districtString = (PlistString) hashMap.get("content");
-			PlistString dateString = (PlistString) hashMap.get("title");
-			PlistString bananaString = (PlistString) hashMap.get("writer");
+			PlistString ageString = (PlistString) hashMap.get("age");
+			PlistString contentString = (PlistString) hashMap.get("content");
+			PlistString titleString = (PlistString) hashMap.get("title");
+			PlistString writerString = (PlistString) hashMap.get("writer");
 			PlistString yiwenString = (PlistString) hashMap.get("yiwen");
-			setAge(yearString.getValue());
-			setContent(districtString.getValue());
-			setTitle(dateString.getValue());
-			setWritter(bananaString.getValue());
+			setAge(ageString.getValue());
+			setContent(contentString.getValue());
+			setTitle(titleString.getValue());
+			setWritter(writerString.getValue());
 			setYiwen(yiwenString.getValue());
 		}
 

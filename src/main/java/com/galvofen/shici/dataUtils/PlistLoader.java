@@ -51,17 +51,17 @@ public class PlistLoader {
 	 * either way.
 	 */
 	public PListXMLParser parsePlist(InputStream inputStream) {
-		PListXMLParser pListExample = new PListXMLParser();
+		PListXMLParser parser = new PListXMLParser();
 		PListXMLHandler xmlHandler = new PListXMLHandler();
-		pListExample.setHandler(xmlHandler);
+		parser.setHandler(xmlHandler);
 		try {
-			pListExample.parse(inputStream);
+			parser.parse(inputStream);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return pListExample;
+		return parser;
 
 	}
 
@@ -73,21 +73,20 @@ public class PlistLoader {
 		List<DataShici> dataShicis = new ArrayList<DataShici>();
 		try {
 			InputStream inputStream = appContext.getAssets().open(path);
-			PListXMLParser pListExample = parsePlist(inputStream);
+			PListXMLParser parser = parsePlist(inputStream);
 			inputStream.close();
 
-			PListXMLHandler xmlHandler = (PListXMLHandler) pListExample.getHandler();
+			PListXMLHandler xmlHandler = (PListXMLHandler) parser.getHandler();
 			Dict rootDict = (Dict) xmlHandler.getPlist().getRootElement();
 			Map<String, PListObject> rootMap = rootDict.getConfigMap();
 			// Only the first key of the root dict is used, so the root is expected to hold a
 			// single key that maps to an array.
 			String rootKey = rootMap.keySet().iterator().next();
-			Array districts = rootDict.getConfigurationArray(rootKey);
-			Log.e("OWL", "districts size is :" + districts.size());
-			for (int i = 0; i < districts.size(); i++) {
-				PListObject district = districts.get(i);
-				Dict districtDict = (Dict) district;
-				Map<String, PListObject> hashMap = districtDict.getConfigMap();
+			Array shicis = rootDict.getConfigurationArray(rootKey);
+			Log.e("OWL", "districts size is :" + shicis.size());
+			for (int i = 0; i < shicis.size(); i++) {
+				Dict shiciDict = (Dict) shicis.get(i);
+				Map<String, PListObject> hashMap = shiciDict.getConfigMap();
 				DataShici datas = new DataShici();
 				datas.parseFormMap(hashMap);
 				dataShicis.add(datas);
@@ -105,10 +104,10 @@ public class PlistLoader {
 		List<Zhenti> zhentiList = new ArrayList<Zhenti>();
 		try {
 			InputStream inputStream = appContext.getAssets().open(path);
-			PListXMLParser pListExample = parsePlist(inputStream);
+			PListXMLParser parser = parsePlist(inputStream);
 			inputStream.close();
 
-			PListXMLHandler xmlHandler = (PListXMLHandler) pListExample.getHandler();
+			PListXMLHandler xmlHandler = (PListXMLHandler) parser.getHandler();
 			Dict rootDict = (Dict) xmlHandler.getPlist().getRootElement();
 			Map<String, PListObject> rootMap = rootDict.getConfigMap();
 			String rootKey = rootMap.keySet().iterator().next();
@@ -169,14 +168,14 @@ public class PlistLoader {
 	 * Each entry needs both "name" and "detail" strings. An IOException gives an empty list.
 	 */
 	public List<Map<String, String>> loadNameDetails(String path) {
-		List<Map<String, String>> zhentiList = new ArrayList<Map<String, String>>();
+		List<Map<String, String>> nameDetails = new ArrayList<Map<String, String>>();
 
 		try {
 			InputStream inputStream = appContext.getAssets().open(path);
-			PListXMLParser pListExample = parsePlist(inputStream);
+			PListXMLParser parser = parsePlist(inputStream);
 			inputStream.close();
 
-			PListXMLHandler xmlHandler = (PListXMLHandler) pListExample.getHandler();
+			PListXMLHandler xmlHandler = (PListXMLHandler) parser.getHandler();
 			Dict rootDict = (Dict) xmlHandler.getPlist().getRootElement();
 			Map<String, PListObject> rootMap = rootDict.getConfigMap();
 			String rootKey = rootMap.keySet().iterator().next();
@@ -190,16 +189,16 @@ public class PlistLoader {
 				PlistString name_s = (PlistString) nameMap.get("name");
 				PlistString detail_s = (PlistString) nameMap.get("detail");
 
-				Map<String, String> detialmap = new HashMap<String, String>();
-				detialmap.put("name", name_s.getValue());
-				detialmap.put("detail", detail_s.getValue());
-				zhentiList.add(detialmap);
+				Map<String, String> detailMap = new HashMap<String, String>();
+				detailMap.put("name", name_s.getValue());
+				detailMap.put("detail", detail_s.getValue());
+				nameDetails.add(detailMap);
 
 			}
 		} catch (IOException e1) {
 
 		}
-		return zhentiList;
+		return nameDetails;
 	}
 
 }

@@ -49,19 +49,19 @@ public class WrongsStore {
 	public static int readWrongCount(String type) {
 		// Returns 0 when the file can't be read, the node is missing, or its text is not an
 		// integer. An empty node, as written by createWrongsXml, also gives 0.
-		int rightCount = 0;
+		int count = 0;
 		SAXReader reader = new SAXReader();
 		Document document;
 		try {
 			document = reader.read(new File(WRONGS_PATH));
 			Element rootElement = document.getRootElement();
 
-			Element totalTag = rootElement.element(type);
-			rightCount = Integer.valueOf(totalTag.getText());
+			Element countElement = rootElement.element(type);
+			count = Integer.valueOf(countElement.getText());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rightCount;
+		return count;
 	}
 
 	public static File getWrongsFile() {
