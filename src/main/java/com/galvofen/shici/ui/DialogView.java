@@ -35,8 +35,7 @@ public class DialogView extends Dialog {
     }
 
     public static DialogView createSureAndCancel(Context context, int messageId, int cancelTextId, int sureTextId) {
-        DialogView dialog;
-        (dialog = new DialogView(context)).configure(DialogType.DialogType_SureAndCancel);
+        DialogView dialog = new DialogView(context).configure(DialogType.DialogType_SureAndCancel);
         dialog.setTitle(context.getResources().getString(messageId));
         dialog.setCanceledOnTouchOutside(false);
         ((TextView) dialog.findViewById(R.id.sure)).setText(sureTextId);
@@ -45,16 +44,14 @@ public class DialogView extends Dialog {
     }
 
     public static DialogView createSure(Context context, String message) {
-        DialogView dialog;
-        (dialog = new DialogView(context)).configure(DialogType.DialogType_Sure);
+        DialogView dialog = new DialogView(context).configure(DialogType.DialogType_Sure);
         dialog.setTitle(message);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
 
     public static DialogView createWithTitle(Context context, String title, int messageId, int cancelTextId, int sureTextId) {
-        DialogView dialog;
-        (dialog = new DialogView(context)).configure(DialogType.DialogType_SureAndCancel);
+        DialogView dialog = new DialogView(context).configure(DialogType.DialogType_SureAndCancel);
         dialog.setTitle(context.getResources().getString(messageId));
         dialog.setCanceledOnTouchOutside(false);
         ((TextView) dialog.findViewById(R.id.temp_title)).setText(title);
@@ -64,8 +61,7 @@ public class DialogView extends Dialog {
     }
 
     public static DialogView createWithStrings(Context context, String title, String message, String cancelText, String sureText) {
-        DialogView dialog;
-        (dialog = new DialogView(context)).configure(DialogType.DialogType_SureAndCancel);
+        DialogView dialog = new DialogView(context).configure(DialogType.DialogType_SureAndCancel);
         dialog.setTitle(message);
         dialog.setCanceledOnTouchOutside(false);
         ((TextView) dialog.findViewById(R.id.temp_title)).setText(title);
@@ -75,8 +71,7 @@ public class DialogView extends Dialog {
     }
 
     public static DialogView createConfirm(Context context, String message) {
-        DialogView dialog;
-        (dialog = new DialogView(context)).configure(DialogType.DialogType_SureAndCancel);
+        DialogView dialog = new DialogView(context).configure(DialogType.DialogType_SureAndCancel);
         dialog.setTitle(message);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
@@ -89,7 +84,7 @@ public class DialogView extends Dialog {
             case DialogType_Sure:
                 v = inflater.inflate(R.layout.dialog_sure, null);
                 this.getWindow().setContentView(v);
-                ((TextView) v.findViewById(R.id.sure))
+                v.findViewById(R.id.sure)
                         .setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
@@ -107,7 +102,7 @@ public class DialogView extends Dialog {
 
                 this.getWindow().setContentView(v);
 
-                ((TextView) v.findViewById(R.id.sure))
+                v.findViewById(R.id.sure)
                         .setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
@@ -138,7 +133,7 @@ public class DialogView extends Dialog {
                 break;
         }
 
-        titleView = (TextView) v.findViewById(R.id.title);
+        titleView = v.findViewById(R.id.title);
         return this;
     }
 
