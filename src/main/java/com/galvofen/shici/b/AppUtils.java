@@ -81,7 +81,7 @@ public class AppUtils {
     Map<String, String> map = new HashMap<String, String>();
     map.put(keyName, metaName);
     map.put("SystemModel", DeviceInfo.getModel());
-    map.put("SystemLanhuage", DeviceInfo.getLanguage2());
+    map.put("SystemLanhuage", DeviceInfo.getLanguage());
     map.put("Version", DeviceInfo.getOsVersion());
   }
 
@@ -130,7 +130,7 @@ public class AppUtils {
   public static void buildDeviceStats(final String statsName) {
     Map<String, String> map = new HashMap<String, String>();
     map.put("SystemModel", DeviceInfo.getModel());
-    map.put("SystemLanhuage", DeviceInfo.getLanguage2());
+    map.put("SystemLanhuage", DeviceInfo.getLanguage());
     map.put("Version", DeviceInfo.getOsVersion());
   }
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import java.util.Locale;
 
 public class DeviceInfo {
-  public static String getLanguage2() {
+  public static String getLanguage() {
     String lang = Locale.getDefault().getLanguage();
     return lang;
   }
